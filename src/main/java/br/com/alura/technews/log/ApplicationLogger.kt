@@ -36,10 +36,8 @@ class ApplicationLogger(
         val parametrosAlvo = joinPoint.args
 
         try {
-            return joinPoint.proceed();
-        } catch (e: IllegalStateException) {
-            // Targets without a return value yield null, which fails the non-null return
-            return Unit
+            // Targets without a return value yield null, which the non-null return gives as Unit
+            return joinPoint.proceed() ?: Unit
         } finally {
             // Runs after the target finishes, even when it throws, so inner service calls are
             // logged before the controller call that made them.

@@ -4,6 +4,7 @@ import br.com.alura.technews.model.Noticia
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -15,6 +16,7 @@ import org.springframework.boot.test.system.CapturedOutput
 import org.springframework.boot.test.system.OutputCaptureExtension
 import org.springframework.http.MediaType
 import org.springframework.test.web.servlet.MockMvc
+import org.springframework.test.web.servlet.delete
 import org.springframework.test.web.servlet.get
 import org.springframework.test.web.servlet.post
 import org.springframework.test.web.servlet.put
@@ -72,6 +74,16 @@ class NoticiaControllerTest(@Autowired val mockMvc: MockMvc, @Autowired val mapp
             content = """{"titulo":"Nova","texto":"n"}"""
         }.andExpect { status { isNotFound() } }
         assertEquals(quantas, buscaTodas().size)
+    }
+
+    @Test
+    fun `remove o item e responde 200 tambem para id desconhecido`() {
+        val noticia = cria("""{"titulo":"Remover","texto":"r"}""")
+
+        mockMvc.delete("/noticias/${noticia.id}").andExpect { status { isOk() } }
+        assertFalse(buscaTodas().contains(noticia))
+
+        mockMvc.delete("/noticias/${noticia.id}").andExpect { status { isOk() } }
     }
 
     @Test
