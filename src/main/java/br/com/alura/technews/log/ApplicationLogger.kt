@@ -30,8 +30,7 @@ class ApplicationLogger(
     @Around(value = "services() || controllers()")
     fun profile(joinPoint: ProceedingJoinPoint): Any {
 
-        val signature = joinPoint.signature
-        val classAlvo = signature.declaringTypeName
+        val classAlvo = joinPoint.signature.declaringTypeName
         val metodoAlvo = joinPoint.signature.name
         val parametrosAlvo = joinPoint.args
 
